@@ -66,6 +66,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         String resposta = mData.get(position).get("resposta");
         holder.resposta.setText(resposta);
 
+        holder.pastilla.setBackgroundResource(0);
+        holder.sobre.setImageDrawable(null);
         if (!remitent.isEmpty()) {
             holder.pastilla.setBackgroundResource(R.drawable.customshape2);
             if (llegit.equals("1"))

@@ -54,6 +54,8 @@ public class MyRecyclerViewAdapterMessages extends RecyclerView.Adapter<MyRecycl
         String resposta = mData.get(position).get("resposta");
         holder.resposta.setText(resposta);
 
+        holder.pastilla.setBackgroundResource(0);
+        holder.sobre.setImageDrawable(null);
         if (!remitent.isEmpty()) {
             holder.pastilla.setBackgroundResource(R.drawable.customshape2);
             if (!resposta.isEmpty())

@@ -37,7 +37,6 @@ public class RegisterActivity extends AppCompatActivity {
             dialog.setButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {} });
             dialog.show();
-            return;
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         x_nom = prefs.getString("nom", "");

@@ -55,6 +55,12 @@ public class LlistesTest {
         return sobre.getDrawable() == null ? null : shadowOf(sobre.getDrawable()).getCreatedFromResId();
     }
 
+    // binds row fila's view to the item at posicio, as scrolling a long list recycles it
+    void recicla(int fila, int posicio) {
+        RecyclerView.Adapter adapter = llista.getAdapter();
+        adapter.onBindViewHolder(llista.getChildViewHolder(llista.getChildAt(fila)), posicio);
+    }
+
     String clica(Activity activity, int fila) {
         llista.getChildAt(fila).performClick();
         return shadowOf(activity).getNextStartedActivity().getStringExtra("URL");
@@ -73,6 +79,9 @@ public class LlistesTest {
         assertEquals("", text(1, R.id.txt_imatgeadjunta));
         assertEquals(R.drawable.ico_sobre, (int) icona(2));
         assertEquals(Proves.servidor() + "comunicat.php?id=19&tel=600111222", clica(activity, 2));
+        recicla(1, 0);
+        assertNull(icona(1));
+        assertNull(llista.getChildAt(1).getBackground());
     }
 
     @Test
@@ -100,5 +109,7 @@ public class LlistesTest {
         assertEquals(R.drawable.ico_doblecheck, (int) icona(1));
         assertNull(icona(2));
         assertEquals(Proves.servidor() + "missatge.php?id=43&tel=600111222", clica(activity, 2));
+        recicla(0, 2);
+        assertNull(icona(0));
     }
 }

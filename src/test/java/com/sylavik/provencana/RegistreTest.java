@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
@@ -57,11 +58,18 @@ public class RegistreTest {
     }
 
     @Test
-    public void registerOfflineShowsTheInternetDialog() {
+    public void registerOfflineShowsTheInternetDialogAndWorksOnceOnline() {
         Context context = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo enLinia = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
         assertEquals(activity.getString(R.string.activa_internet), dialeg());
+        shadowOf(cm).setActiveNetworkInfo(enLinia);
+        activity.txtNom.setText("Anna");
+        activity.findViewById(R.id.chk_avis).performClick();
+        activity.btnRegister.performClick();
+        assertEquals(SMSTelefonActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
